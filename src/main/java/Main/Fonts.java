@@ -1,0 +1,11 @@
+package Main;
+
+import javax.microedition.lcdui.Font;
+
+/**
+ * The fonts of the game's texts.
+ */
+public final class Fonts
+{
+  public static final Font main = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+}
