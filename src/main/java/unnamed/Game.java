@@ -62,7 +62,7 @@ public final class Game
    * Index in BuildingType.TYPES of each goal building.
    */
   private static int[] goal;
-  private static Vector zones = new Vector();
+  static Vector zones = new Vector();
   /**
    * Area and start, in ms of play, of each event of the level, by start.
    */

@@ -14,7 +14,7 @@ final class Research
   static int[][] spawnOffsets;
   Area area;
   int respawnDelay;
-  private Villager[] villagers;
+  Villager[] villagers;
   
   Research(Area zoneArea, Activity activity, int delay, int count)
   {
