@@ -55,20 +55,14 @@ public final class Resources
       bytes.write(buffer, 0, read);
     }
     in.close();
-    String text = new String(bytes.toByteArray(), "UTF-8");
+    Vector parts = split(new String(bytes.toByteArray(), "UTF-8"), '\n');
     Vector lines = new Vector();
-    int start = 0;
-    while (start < text.length())
+    for (int i = 0; i < parts.size(); i++)
     {
-      int end = text.indexOf('\n', start);
-      if (end < 0) {
-        end = text.length();
-      }
-      String line = text.substring(start, end).trim();
+      String line = ((String)parts.elementAt(i)).trim();
       if ((line.length() > 0) && (line.charAt(0) != '#')) {
         lines.addElement(line);
       }
-      start = end + 1;
     }
     String[] result = new String[lines.size()];
     lines.copyInto(result);
@@ -80,23 +74,32 @@ public final class Resources
    */
   static int[] ints(String line)
   {
-    Vector values = new Vector();
+    Vector values = split(line, ' ');
+    int[] result = new int[values.size()];
+    for (int i = 0; i < result.length; i++) {
+      result[i] = Integer.parseInt((String)values.elementAt(i));
+    }
+    return result;
+  }
+  
+  /**
+   * The non-empty parts of text between separators.
+   */
+  static Vector split(String text, char separator)
+  {
+    Vector parts = new Vector();
     int start = 0;
-    while (start < line.length())
+    while (start < text.length())
     {
-      int end = line.indexOf(' ', start);
+      int end = text.indexOf(separator, start);
       if (end < 0) {
-        end = line.length();
+        end = text.length();
       }
       if (end > start) {
-        values.addElement(Integer.valueOf(line.substring(start, end)));
+        parts.addElement(text.substring(start, end));
       }
       start = end + 1;
     }
-    int[] result = new int[values.size()];
-    for (int i = 0; i < result.length; i++) {
-      result[i] = ((Integer)values.elementAt(i)).intValue();
-    }
-    return result;
+    return parts;
   }
 }

@@ -13,18 +13,12 @@ public final class TextLayout
    */
   public static String[] wrap(int textId, int width, Font font)
   {
-    String text = Resources.text(0, textId);
+    Vector words = Resources.split(Resources.text(0, textId), ' ');
     Vector lines = new Vector();
     String line = "";
-    int start = 0;
-    while (start < text.length())
+    for (int i = 0; i < words.size(); i++)
     {
-      int end = text.indexOf(' ', start);
-      if (end < 0) {
-        end = text.length();
-      }
-      String word = text.substring(start, end);
-      start = end + 1;
+      String word = (String)words.elementAt(i);
       String joined = line.length() == 0 ? word : line + " " + word;
       if ((line.length() > 0) && (font.stringWidth(joined) > width))
       {
