@@ -24,6 +24,7 @@ public class BuildTest
 
   @Test
   public void hallIsBuiltFromTheStockAndOpensTheOtherAreas()
+    throws InterruptedException
   {
     Play.start();
     Play.choose("New game");
@@ -36,6 +37,14 @@ public class BuildTest
     final Settlement hall = Settlement.instances[0];
     assertSame(hall, Game.homeArea.owner);
     assertEquals(Game.homeArea.centerX, hall.owner.screenX);
+    Play.waitFor(new Play.Condition() { public boolean holds() { return hall.progress[1] > 0; } });
+    Play.press(Play.STAR);
+    Play.waitFor(new Play.Condition() { public boolean holds() { return Play.screen.paused; } });
+    int delivered = hall.progress[1];
+    Thread.sleep(3500L);
+    assertEquals(delivered, hall.progress[1]);
+    // While paused nothing is delivered.
+    Play.press(Play.FIRE);
     // The icon bands of render: under 33 percent, under 66, under 100, then finished.
     final boolean[] bands = new boolean[3];
     Play.waitFor(new Play.Condition() { public boolean holds() {

@@ -81,6 +81,9 @@ public class WorldTest
       Play.press(Play.STAR);
       Play.waitFor(new Play.Condition() { public boolean holds() { return Game.messageVisible; } });
       assertEquals(Resources.text(0, 58), joined(Game.messageText));
+      for (int line = 0; line < Game.messageText.length; line++) {
+        assertTrue(Main.Fonts.main.stringWidth(Game.messageText[line]) <= ScreenLayout.bottomY);
+      }
       assertTrue(Play.screen.paused);
       Play.press(closers[i]);
       Play.waitFor(new Play.Condition() { public boolean holds() { return !Game.messageVisible; } });
