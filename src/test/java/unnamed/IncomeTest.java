@@ -31,8 +31,8 @@ public class IncomeTest
   private static int[] nextPayment()
   {
     Play.choose("Continue");
-    final int food = Game.player.economy.stock[0];
     final int[] before = (int[])Game.player.economy.stock.clone();
+    final int food = before[0];
     Play.waitFor(new Play.Condition() { public boolean holds() { return Game.player.economy.stock[0] != food; } });
     int[] paid = new int[before.length];
     for (int r = 0; r < paid.length; r++) {

@@ -7,6 +7,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import Main.Fonts;
 import Main.Play;
 
 import static org.junit.Assert.assertEquals;
@@ -82,7 +83,7 @@ public class WorldTest
       Play.waitFor(new Play.Condition() { public boolean holds() { return Game.messageVisible; } });
       assertEquals(Resources.text(0, 58), joined(Game.messageText));
       for (int line = 0; line < Game.messageText.length; line++) {
-        assertTrue(Main.Fonts.main.stringWidth(Game.messageText[line]) <= ScreenLayout.bottomY);
+        assertTrue(Fonts.main.stringWidth(Game.messageText[line]) <= ScreenLayout.bottomY);
       }
       assertTrue(Play.screen.paused);
       Play.press(closers[i]);
