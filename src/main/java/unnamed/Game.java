@@ -62,6 +62,10 @@ public final class Game
    * Index in BuildingType.TYPES of each goal building.
    */
   private static int[] goal;
+  /**
+   * Which goal entries a finished settlement meets, recounted each frame.
+   */
+  private static boolean[] met;
   static Vector zones = new Vector();
   /**
    * Area and start, in ms of play, of each event of the level, by start.
@@ -133,6 +137,7 @@ public final class Game
     maxX = areas[areaCount - 1].rightX;
     setCamera(homeArea.centerX - Main.screen.width / 2);
     remaining = goal.length;
+    met = new boolean[goal.length];
   }
   
   public static void startLevel()
@@ -260,8 +265,10 @@ public final class Game
    */
   private static void countRemaining()
   {
-    boolean[] met = new boolean[goal.length];
     remaining = goal.length;
+    for (int g = 0; g < goal.length; g++) {
+      met[g] = false;
+    }
     for (int i = 0; i < Settlement.count; i++) {
       for (int g = 0; (g < goal.length) && (Settlement.instances[i].done); g++) {
         if ((!met[g]) && (BuildingType.TYPES[goal[g]] == Settlement.instances[i].type))
