@@ -30,15 +30,16 @@ public class IncomeTest
    */
   private static int[] nextPayment()
   {
-    Play.choose("Continue");
     final int[] before = (int[])Game.player.economy.stock.clone();
+    Play.choose("Continue");
     final int food = before[0];
     Play.waitFor(new Play.Condition() { public boolean holds() { return Game.player.economy.stock[0] != food; } });
+    // The frame that pays is still running: the menu opens on the next one.
+    Play.toMenu();
     int[] paid = new int[before.length];
     for (int r = 0; r < paid.length; r++) {
       paid[r] = Game.player.economy.stock[r] - before[r];
     }
-    Play.toMenu();
     return paid;
   }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.util.Arrays;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
@@ -31,12 +32,20 @@ public class LevelEndTest
     Play.waitShown(Play.screen);
   }
 
+  /**
+   * Waits for the given text, as the frame thread sets the flags before the text.
+   */
+  private static void waitForText(final String[] text)
+  {
+    Play.waitFor(new Play.Condition() { public boolean holds() { return Arrays.equals(text, Game.messageText); } });
+  }
+
   private static void showsEndText(int textId)
   {
     Play.choose("Continue");
-    Play.waitFor(new Play.Condition() { public boolean holds() { return MainScreen.pendingState == 0; } });
+    waitForText(TextLayout.wrap(textId, ScreenLayout.bottomY + ScreenLayout.hudOffsetX, Fonts.main));
+    assertEquals(0, MainScreen.pendingState);
     assertEquals(0, Game.remaining);
-    assertArrayEquals(TextLayout.wrap(textId, ScreenLayout.bottomY + ScreenLayout.hudOffsetX, Fonts.main), Game.messageText);
     Play.press(Play.FIRE);
   }
 
@@ -47,8 +56,8 @@ public class LevelEndTest
     IncomeTest.finished(0, 2);
     IncomeTest.finished(2, 3);
     showsEndText(40);
-    Play.waitFor(new Play.Condition() { public boolean holds() { return Game.level == 2 && Game.messageVisible; } });
-    assertArrayEquals(TextLayout.wrap(59, ScreenLayout.bottomY, Fonts.main), Game.messageText);
+    waitForText(TextLayout.wrap(59, ScreenLayout.bottomY, Fonts.main));
+    assertEquals(2, Game.level);
     assertEquals(0, Settlement.count);
     Play.press(Play.FIRE);
     Play.waitFor(new Play.Condition() { public boolean holds() { return !Game.messageVisible; } });

@@ -80,15 +80,14 @@ public class WorldTest
     for (int i = 0; i < closers.length; i++)
     {
       Play.press(Play.STAR);
-      Play.waitFor(new Play.Condition() { public boolean holds() { return Game.messageVisible; } });
+      // The frame sets the text after the flag and pauses last, so the wait is for the pause.
+      Play.waitFor(new Play.Condition() { public boolean holds() { return Game.messageVisible && Play.screen.paused; } });
       assertEquals(Resources.text(0, 58), joined(Game.messageText));
       for (int line = 0; line < Game.messageText.length; line++) {
         assertTrue(Fonts.main.stringWidth(Game.messageText[line]) <= ScreenLayout.bottomY);
       }
-      assertTrue(Play.screen.paused);
       Play.press(closers[i]);
-      Play.waitFor(new Play.Condition() { public boolean holds() { return !Game.messageVisible; } });
-      assertFalse(Play.screen.paused);
+      Play.waitFor(new Play.Condition() { public boolean holds() { return !Game.messageVisible && !Play.screen.paused; } });
       assertSame(Play.screen, Play.current());
     }
   }
