@@ -206,14 +206,14 @@ public final class MainScreen
   }
   
   /**
-   * Ignored while a message is already pending, so repeated calls show the end text once. The
-   * argument is never read.
+   * Ignored while a message is already pending, so repeated calls show the end text once. False
+   * means the level failed: confirming the message restarts it.
    */
   public static void startTransition(boolean activeSequence)
   {
     if (pendingState == -1)
     {
-      saveRequested = true;
+      saveRequested = activeSequence;
       
       pendingState = 0;
       Game.levelComplete = true;

@@ -16,6 +16,8 @@ import Main.Play;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -64,7 +66,19 @@ public class LevelEndTest
   }
 
   @Test
-  public void b_level6MonumentShowsText43AndFireSavesAndOpensTheMenuWithoutContinue()
+  public void b_aFailedLevelRestartsWhenTheMessageIsConfirmed()
+  {
+    MainScreen.startTransition(false);
+    Play.waitFor(new Play.Condition() { public boolean holds() { return Game.messageVisible; } });
+    Play.press(Play.FIRE);
+    Play.waitFor(new Play.Condition() { public boolean holds() { return MainScreen.pendingState == -1; } });
+    assertEquals(2, Game.level);
+    assertFalse(Game.levelComplete);
+    assertSame(Play.screen, Play.current());
+  }
+
+  @Test
+  public void c_level6MonumentShowsText43AndFireSavesAndOpensTheMenuWithoutContinue()
     throws Exception
   {
     Play.toMenu();
