@@ -62,7 +62,7 @@ public final class Villager
     } else {
       movingRight = false;
     }
-    if ((Game.level < 6) && (Game.level > 12)) {
+    if ((Game.level < 6) || (Game.level > 12)) {
       frameOffset = (short)Research.spawnOffsets[randomIndex][1];
     } else {
       frameOffset = 0;

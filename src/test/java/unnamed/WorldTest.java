@@ -65,6 +65,14 @@ public class WorldTest
     assertSame(Game.homeArea, Game.currentArea);
     assertTrue(((Research)Game.zones.elementAt(0)).villagers[0].busy);
     assertEquals(120, Game.player.economy.stock[1]);
+    Villager villager = ((Research)Game.zones.elementAt(0)).villagers[0];
+    int offsets = 0;
+    for (int i = 0; i < 64; i++)
+    {
+      villager.start();
+      offsets |= villager.frameOffset;
+    }
+    assertEquals(3, offsets);
     hold(Play.LEFT);
     assertSame(Game.areas[0], Game.currentArea);
     assertEquals(Game.minX - Play.screen.width / 2, Game.cameraX);
