@@ -178,7 +178,7 @@ public final class Settlement {
                     progress[n3] += n2;
                 }
                 if (this.progress[1] >= this.type.values[1]) {
-                    n = this.progress[1] - this.type.values[1];
+                    n += this.progress[1] - this.type.values[1];
                     this.done = true;
                     this.progress[1] = this.type.values[1];
                 }

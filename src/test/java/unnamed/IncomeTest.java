@@ -63,5 +63,8 @@ public class IncomeTest
     paid = nextPayment();
     assertEquals(20, Settlement.coins);
     assertEquals(0, paid[1]);
+    paid = nextPayment();
+    assertEquals(30, Settlement.coins);
+    assertEquals(12, paid[1]);
   }
 }
