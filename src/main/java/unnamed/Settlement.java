@@ -301,7 +301,7 @@ public final class Settlement {
                 }
             } else if (this.type.level == 2) {
                 for (int n = 0; n < Events.count; ++n) {
-                    if (Events.list[n].eventId == Events.ids[1] || Events.list[n].eventId == Events.ids[1]) {
+                    if (Events.list[n].eventId == Events.ids[0] || Events.list[n].eventId == Events.ids[1]) {
                         Events.list[n].eventId = Events.ids[2];
                         Events.list[n].refresh();
                         Events.list[n].setActive(false);
