@@ -540,6 +540,7 @@ public final class Settlement {
         }
         if (this.type.kind == 14) {
             if (this.finished) {
+                this.finished = false;
                 this.owner.paused = false;
                 this.owner.economy = null;
                 Events.spawn((BuildingType) null, this.owner.screenY);
