@@ -171,11 +171,9 @@ public final class Settlement {
                     n = 0;
                 }
                 if (Settlement.coins > 30) {
-                    final int n2 = Settlement.coins - 30;
+                    final int excess = Settlement.coins - 30;
                     Settlement.coins = 30;
-                    final int[] progress = this.progress;
-                    final int n3 = 1;
-                    progress[n3] += n2;
+                    this.progress[1] += excess;
                 }
                 if (this.progress[1] >= this.type.values[1]) {
                     n += this.progress[1] - this.type.values[1];
@@ -234,14 +232,11 @@ public final class Settlement {
             return;
         }
         final int indexOf = ResourceType.indexOf(rt);
-        final int n2 = indexOf;
-        if (n2 < 0 || n2 >= this.reserved.length) {
+        if (indexOf < 0 || indexOf >= this.reserved.length) {
             return;
         }
-        final int[] reserved = this.reserved;
-        final int n3 = n2;
-        reserved[n3] -= n;
-        this.reserved[n2] = Math.max(this.reserved[n2], 0);
+        this.reserved[indexOf] -= n;
+        this.reserved[indexOf] = Math.max(this.reserved[indexOf], 0);
     }
 
     /**
@@ -252,13 +247,10 @@ public final class Settlement {
             return;
         }
         final int indexOf = ResourceType.indexOf(rt);
-        final int n2 = indexOf;
-        if (n2 < 0 || n2 >= this.reserved.length) {
+        if (indexOf < 0 || indexOf >= this.reserved.length) {
             return;
         }
-        final int[] reserved = this.reserved;
-        final int n3 = n2;
-        reserved[n3] += n;
+        this.reserved[indexOf] += n;
     }
 
     /**
@@ -349,17 +341,12 @@ public final class Settlement {
             return;
         }
         final int indexOf = ResourceType.indexOf(rt);
-        final int n2 = indexOf;
-        if (n2 < 0 || n2 >= this.progress.length) {
+        if (indexOf < 0 || indexOf >= this.progress.length) {
             return;
         }
-        final int[] progress = this.progress;
-        final int n3 = n2;
-        progress[n3] += n;
-        final int[] reserved = this.reserved;
-        final int n4 = n2;
-        reserved[n4] -= n;
-        this.reserved[n2] = Math.max(this.reserved[n2], 0);
+        this.progress[indexOf] += n;
+        this.reserved[indexOf] -= n;
+        this.reserved[indexOf] = Math.max(this.reserved[indexOf], 0);
         if (this.dirty) {
             this.dirty = false;
         }
@@ -374,13 +361,10 @@ public final class Settlement {
             return;
         }
         final int indexOf = ResourceType.indexOf(rt);
-        final int n2 = indexOf;
-        if (n2 < 0 || n2 >= this.progress.length) {
+        if (indexOf < 0 || indexOf >= this.progress.length) {
             return;
         }
-        final int[] progress = this.progress;
-        final int n3 = n2;
-        progress[n3] -= n;
+        this.progress[indexOf] -= n;
         if (this.done) {
             this.checkCompletion();
         }
@@ -483,8 +467,7 @@ public final class Settlement {
             if (Settlement.iterSettlement.side == Settlement.iterSettlement.type.capacity) {
                 Settlement.iterSettlement.state = SettlementState.IDLE;
                 for (int n2 = 0; n2 < ResourceType.all.length; ++n2) {
-                    final int n3 = n2;
-                    Settlement.iterSettlement.reserved[n3] = 0;
+                    Settlement.iterSettlement.reserved[n2] = 0;
                 }
             }
             if (Settlement.iterSettlement.type.kind == 14) {
@@ -504,17 +487,15 @@ public final class Settlement {
      */
     final void render(final Graphics graphics) {
         if (this.type.kind == 10) {
-            final Graphics graphics2 = graphics;
-            final Settlement settlement = this;
-            if (settlement.done) {
+            if (this.done) {
                 iconId = 86;
-                settlement.type.tooltipId = 86;
+                this.type.tooltipId = 86;
             } else {
                 int progress = 0;
                 int values = 0;
-                for (int i = 0; i < settlement.progress.length; ++i) {
-                    progress += settlement.progress[i];
-                    values += settlement.type.values[i];
+                for (int i = 0; i < this.progress.length; ++i) {
+                    progress += this.progress[i];
+                    values += this.type.values[i];
                 }
                 if (values != 0) {
                     final int percent = 100 * progress / values;
@@ -535,7 +516,7 @@ public final class Settlement {
                     }
                 }
             }
-            Sprites.draw(graphics2, iconId, settlement.owner.screenX - Game.cameraX, ScreenLayout.bottomY, false, ScreenLayout.margins);
+            Sprites.draw(graphics, iconId, this.owner.screenX - Game.cameraX, ScreenLayout.bottomY, false, ScreenLayout.margins);
             return;
         }
         if (this.type.kind == 14) {
@@ -543,7 +524,7 @@ public final class Settlement {
                 this.finished = false;
                 this.owner.paused = false;
                 this.owner.economy = null;
-                Events.spawn((BuildingType) null, this.owner.screenY);
+                Events.spawn(null, this.owner.screenY);
                 return;
             }
         }
