@@ -377,22 +377,22 @@ public final class Settlement {
      */
     final ResourceType bestNeedType() {
         int index = -1;
-        int n2 = -1;
+        int bestShare = -1;
         for (int i = 0; i < this.progress.length; ++i) {
             final int remainingNeed = this.remainingNeed(i);
-            int n4;
+            int share;
             if (remainingNeed > 0) {
                 if (index == -1) {
                     index = i;
-                    n2 = ResourceType.maxPercent * remainingNeed / this.type.values[i];
+                    bestShare = ResourceType.maxPercent * remainingNeed / this.type.values[i];
                 } else {
                     if (Game.player.countOf(index) <= 0) {
                         index = i;
                         continue;
                     }
-                    n4 = ResourceType.maxPercent * remainingNeed / this.type.values[i];
-                    if (n2 < n4 || Game.stockOf(ResourceType.typeAt(index)) <= 0) {
-                        n2 = n4;
+                    share = ResourceType.maxPercent * remainingNeed / this.type.values[i];
+                    if (bestShare < share || Game.stockOf(ResourceType.typeAt(index)) <= 0) {
+                        bestShare = share;
                         index = i;
                     }
                 }
@@ -407,18 +407,18 @@ public final class Settlement {
      */
     final ResourceType bestProgressType() {
         int index = -1;
-        int n2 = -1;
+        int bestShare = -1;
         for (int i = 0; i < this.progress.length; ++i) {
-            final int n3 = this.progress[i];
-            int n4;
-            if (n3 > 0) {
+            final int delivered = this.progress[i];
+            int share;
+            if (delivered > 0) {
                 if (index == -1) {
                     index = i;
-                    n2 = ResourceType.maxPercent * n3 / this.type.values[i];
+                    bestShare = ResourceType.maxPercent * delivered / this.type.values[i];
                 } else {
-                    n4 = ResourceType.maxPercent * n3 / this.type.values[i];
-                    if (n2 < n4) {
-                        n2 = n4;
+                    share = ResourceType.maxPercent * delivered / this.type.values[i];
+                    if (bestShare < share) {
+                        bestShare = share;
                         index = i;
                     }
                 }
@@ -466,8 +466,8 @@ public final class Settlement {
             // An untouched settlement goes back to IDLE and frees every reservation on each pass.
             if (Settlement.iterSettlement.side == Settlement.iterSettlement.type.capacity) {
                 Settlement.iterSettlement.state = SettlementState.IDLE;
-                for (int n2 = 0; n2 < ResourceType.all.length; ++n2) {
-                    Settlement.iterSettlement.reserved[n2] = 0;
+                for (int i = 0; i < ResourceType.all.length; ++i) {
+                    Settlement.iterSettlement.reserved[i] = 0;
                 }
             }
             if (Settlement.iterSettlement.type.kind == 14) {
