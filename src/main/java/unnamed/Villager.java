@@ -17,19 +17,19 @@ public final class Villager
   boolean busy = false;
   private static int randomIndex;
   private long nextChangeTime;
-  private boolean movingRight = false;
-  private boolean waiting = false;
+  private boolean flipped = false;
+  private boolean walking = false;
   private short spriteId = -1;
   private short frameCounter = 0;
   private static int stepSize;
-  private boolean arrived = false;
+  private boolean stepAllowed = false;
   private static int moveStep;
   private Research zone;
   private long lastFrameTime;
   private long lastActionTime;
   
   /**
-   * Clamps x to Game.minX..Game.maxX. movingRight becomes true when x decreases and false when it
+   * Clamps x to Game.minX..Game.maxX. flipped becomes true when x decreases and false when it
    * increases, and it is the flip flag given to Sprites.draw.
    */
   private void setPositionX(int x)
@@ -43,12 +43,12 @@ public final class Villager
       x = Game.minX;
     }
     if (x > positionX) {
-      movingRight = false;
+      flipped = false;
     } else if (x < positionX) {
-      movingRight = true;
+      flipped = true;
     }
-    left = (short)(positionX = (short)x);
-    right = (short)positionX;
+    left = positionX = (short)x;
+    right = positionX;
   }
   
   final void start()
@@ -58,9 +58,9 @@ public final class Villager
     setPositionX(zone.area.centerX + Research.spawnOffsets[randomIndex][0]);
     // Facing is then reset from which side of the area centre the spawn point landed on.
     if (positionX < zone.area.centerX) {
-      movingRight = true;
+      flipped = true;
     } else {
-      movingRight = false;
+      flipped = false;
     }
     if ((Game.level < 6) || (Game.level > 12)) {
       frameOffset = (short)Research.spawnOffsets[randomIndex][1];
@@ -69,17 +69,17 @@ public final class Villager
     }
     lastFrameTime = Game.time;
     // Set true so the toggle in pickNewTarget starts with an idle phase.
-    waiting = true;
+    walking = true;
     
     pickNewTarget();
   }
   
   private void pickNewTarget()
   {
-    // waiting true means a walk phase using walkSprite. False means an idle phase using
+    // walking true means a walk phase using walkSprite. False means an idle phase using
     // idleSprite.
-    waiting = (!waiting);
-    if (waiting)
+    walking = (!walking);
+    if (walking)
     {
       targetX = ((short)(zone.area.leftX + RandomUtil.nextInt(zone.area.rightX - zone.area.leftX)));
       // Snap the target so the distance is a multiple of the step grid
@@ -97,7 +97,7 @@ public final class Villager
     // below to last one run of its animation.
     nextChangeTime = (Game.time + state.delay + RandomUtil.nextInt(state.delay));
     frameCounter = 0;
-    if (waiting) {
+    if (walking) {
       spriteId = ((short)state.walkSprite);
     } else {
       spriteId = ((short)state.idleSprite);
@@ -129,19 +129,19 @@ public final class Villager
       {
         pickNewTarget();
       }
-      else if (waiting)
+      else if (walking)
       {
-        if (!arrived) {
-          arrived = true;
+        if (!stepAllowed) {
+          stepAllowed = true;
         }
       }
-      // arrived is cleared after each step and set again only on a later update, so the villager
-      // moves at most one step per update call.
+      // stepAllowed is cleared after each step and set again only on a later update, so the
+      // villager moves at most one step per update call.
       if ((spriteId >= 0) && (lastFrameTime + ScreenLayout.slotSpacing[spriteId] <= Game.time))
       {
         frameCounter = ((short)(frameCounter + 1));
         lastFrameTime = Game.time;
-        if ((waiting) && (arrived))
+        if ((walking) && (stepAllowed))
         {
           if (positionX == targetX) {
             pickNewTarget();
@@ -152,7 +152,7 @@ public final class Villager
             } else {
               setPositionX(positionX - moveStep);
             }
-            arrived = false;
+            stepAllowed = false;
           }
         }
       }
@@ -182,6 +182,6 @@ public final class Villager
     if (spriteId == -1) {
       return;
     }
-    Sprites.draw(g, spriteId, positionX - Game.viewLeft, ScreenLayout.footerY + frameOffset, 0, movingRight, ScreenLayout.margins, frameCounter);
+    Sprites.draw(g, spriteId, positionX - Game.viewLeft, ScreenLayout.footerY + frameOffset, 0, flipped, ScreenLayout.margins, frameCounter);
   }
 }
