@@ -118,21 +118,21 @@ public final class ScreenLayout {
     public static int panelTextD;
     public static int panelTextE;
     public static int panelTextF;
-    public static int[] slotSpacing;
-    public static int[] slotOffsets;
+    public static int[] frameTime;
+    public static int[] frameStep;
 
     /**
-     * n must be below 90, the size of both tables.
+     * spriteId must be below 90, the size of both tables.
      */
-    private static void setEntry(final int n, final int n2, final int n3) {
-        ScreenLayout.slotSpacing[n] = n2;
-        ScreenLayout.slotOffsets[n] = n3;
+    private static void setEntry(final int spriteId, final int time, final int step) {
+        ScreenLayout.frameTime[spriteId] = time;
+        ScreenLayout.frameStep[spriteId] = step;
     }
 
     public static void initLayout() {
         // Entries that are never set stay 0 in both tables.
-        ScreenLayout.slotSpacing = new int[90];
-        ScreenLayout.slotOffsets = new int[90];
+        ScreenLayout.frameTime = new int[90];
+        ScreenLayout.frameStep = new int[90];
         setEntry(15, 140, 4);
         setEntry(16, 140, 4);
         setEntry(17, 140, 4);

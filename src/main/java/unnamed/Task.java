@@ -88,12 +88,12 @@ public final class Task
   {
     computedDuration = Sprites.frameCount(spriteId);
     computedDuration -= 1;
-    computedDuration *= ScreenLayout.slotSpacing[spriteId];
+    computedDuration *= ScreenLayout.frameTime[spriteId];
     return computedDuration;
   }
   
   /**
-   * EAT and DRINK read Sprites.frameCount and ScreenLayout.slotSpacing here, so both must be ready
+   * EAT and DRINK read Sprites.frameCount and ScreenLayout.frameTime here, so both must be ready
    * before this runs.
    */
   static void initTasks()

@@ -137,7 +137,7 @@ public final class Villager
       }
       // stepAllowed is cleared after each step and set again only on a later update, so the
       // villager moves at most one step per update call.
-      if ((spriteId >= 0) && (lastFrameTime + ScreenLayout.slotSpacing[spriteId] <= Game.time))
+      if ((spriteId >= 0) && (lastFrameTime + ScreenLayout.frameTime[spriteId] <= Game.time))
       {
         frameCounter = ((short)(frameCounter + 1));
         lastFrameTime = Game.time;
@@ -146,7 +146,7 @@ public final class Villager
           if (positionX == targetX) {
             pickNewTarget();
           } else {
-            moveStep = ScreenLayout.slotOffsets[spriteId];
+            moveStep = ScreenLayout.frameStep[spriteId];
             if (positionX < targetX) {
               setPositionX(positionX + moveStep);
             } else {
