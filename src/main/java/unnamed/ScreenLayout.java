@@ -174,7 +174,6 @@ public final class ScreenLayout {
         // The value set here is later reduced by hudOffsetX, so the final value is 120 minus that
         // sprite's width minus 2.
         ScreenLayout.textOffset = 120;
-        ScreenLayout.textOffset = 120;
         Game.lineSpacing = Sprites.width(iconHudD);
         ScreenLayout.textWidthA = Sprites.width(iconMenuG);
         ScreenLayout.textWidthB = Sprites.height(iconMenuG);
