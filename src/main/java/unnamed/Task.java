@@ -32,28 +32,28 @@ public final class Task
   static Task DRINK;
   boolean urgent = false;
   int durationMs;
+  static byte PRIORITY_0 = 0;
+  static byte PRIORITY_1 = 1;
+  static byte PRIORITY_2 = 2;
+  static byte PRIORITY_3 = 3;
+  static byte PRIORITY_4 = 4;
+  static byte PRIORITY_5 = 5;
+  static byte PRIORITY_6 = 6;
+  static byte PRIORITY_7 = 7;
+  static byte PRIORITY_8 = 8;
+  static byte PRIORITY_9 = 9;
+  static byte PRIORITY_10 = 10;
+  static byte PRIORITY_11 = 11;
+  static byte PRIORITY_12 = 12;
+  byte priority;
+  int cooldown;
   /**
    * Category 1 is used by tasks with duration 0. Category 2 is used by the standing, moving-free
    * and patrol tasks. Category 3 is used by work tasks with a set or animation-derived duration.
    */
-  static byte CODE_0 = 0;
-  static byte CODE_1 = 1;
-  static byte CODE_2 = 2;
-  static byte CODE_3 = 3;
-  static byte CODE_4 = 4;
-  static byte CODE_5 = 5;
-  static byte CODE_6 = 6;
-  static byte CODE_7 = 7;
-  static byte CODE_8 = 8;
-  static byte CODE_9 = 9;
-  static byte CODE_10 = 10;
-  static byte CODE_11 = 11;
-  static byte CODE_12 = 12;
-  byte priority;
-  int cooldown;
-  private static byte CODE_1_PRIVATE = 1;
-  static byte CODE_2_ALT = 2;
-  static byte CODE_3_ALT = 3;
+  private static byte CATEGORY_UNTIMED = 1;
+  static byte CATEGORY_FREE_TIME = 2;
+  static byte CATEGORY_WORK = 3;
   byte category;
   boolean free = false;
   
@@ -98,45 +98,45 @@ public final class Task
    */
   static void initTasks()
   {
-    NONE = new Task("OP_NONE", CODE_1_PRIVATE, 0, false, (byte)0);
-    EXIT = new Task("OP_EXIT", CODE_1_PRIVATE, 0, false, (byte)0);
+    NONE = new Task("OP_NONE", CATEGORY_UNTIMED, 0, false, PRIORITY_0);
+    EXIT = new Task("OP_EXIT", CATEGORY_UNTIMED, 0, false, PRIORITY_0);
     
-    MOVE_TO_EAT = new Task("OP_MOVE_TO_EAT", CODE_1_PRIVATE, 0, false, CODE_1);
-    EAT = new Task("OP_EAT", CODE_3_ALT, computeDuration(27), true, CODE_10);
+    MOVE_TO_EAT = new Task("OP_MOVE_TO_EAT", CATEGORY_UNTIMED, 0, false, PRIORITY_1);
+    EAT = new Task("OP_EAT", CATEGORY_WORK, computeDuration(27), true, PRIORITY_10);
     
-    MOVE_TO_GET_RESOURCES = new Task("OP_MOVE_TO_GET_RESOURCES", CODE_1_PRIVATE, 0, false, CODE_1);
-    GET_RESOURCES = new Task("OP_GET_RESOURCES", CODE_3_ALT, 3000, true, CODE_6);
+    MOVE_TO_GET_RESOURCES = new Task("OP_MOVE_TO_GET_RESOURCES", CATEGORY_UNTIMED, 0, false, PRIORITY_1);
+    GET_RESOURCES = new Task("OP_GET_RESOURCES", CATEGORY_WORK, 3000, true, PRIORITY_6);
     
-    MOVE_TO_STORE_RESOURCES = new Task("OP_MOVE_TO_STORE_RESOURCES", CODE_1_PRIVATE, 0, true, CODE_7);
-    STORE_RESOURCES = new Task("OP_STORE_RESOURCES", CODE_3_ALT, 3000, true, CODE_8);
+    MOVE_TO_STORE_RESOURCES = new Task("OP_MOVE_TO_STORE_RESOURCES", CATEGORY_UNTIMED, 0, true, PRIORITY_7);
+    STORE_RESOURCES = new Task("OP_STORE_RESOURCES", CATEGORY_WORK, 3000, true, PRIORITY_8);
     
-    MOVE_TO_STORE_FOR_RESOURCES = new Task("OP_MOVE_TO_STORE_FOR_RESOURCES", CODE_1_PRIVATE, 0, false, CODE_1);
-    GET_RESOURCES_FROM_STORE = new Task("OP_GET_RESOURCES_FROM_STORE", CODE_3_ALT, 3000, false, CODE_8);
-    MOVE_RESOURCES_TO_CONSTRUCTION = new Task("OP_MOVE_RESOURCES_TO_CONSTRUCTION", CODE_1_PRIVATE, 0, false, CODE_7);
+    MOVE_TO_STORE_FOR_RESOURCES = new Task("OP_MOVE_TO_STORE_FOR_RESOURCES", CATEGORY_UNTIMED, 0, false, PRIORITY_1);
+    GET_RESOURCES_FROM_STORE = new Task("OP_GET_RESOURCES_FROM_STORE", CATEGORY_WORK, 3000, false, PRIORITY_8);
+    MOVE_RESOURCES_TO_CONSTRUCTION = new Task("OP_MOVE_RESOURCES_TO_CONSTRUCTION", CATEGORY_UNTIMED, 0, false, PRIORITY_7);
     // Goes through the six-argument form, so cooldown becomes 13 whatever is passed.
-    CONSTRUCT = new Task("OP_CONSTRUCT", CODE_3_ALT, 3000, true, CODE_5, 13);
+    CONSTRUCT = new Task("OP_CONSTRUCT", CATEGORY_WORK, 3000, true, PRIORITY_5, 13);
     
-    MOVE_TO_DECONSTRUCT = new Task("OP_MOVE_TO_DECONSTRUCT", CODE_1_PRIVATE, 0, false, CODE_1);
-    DECONSTRUCT = new Task("OP_DECONSTRUCT", CODE_3_ALT, 3000, false, CODE_8);
+    MOVE_TO_DECONSTRUCT = new Task("OP_MOVE_TO_DECONSTRUCT", CATEGORY_UNTIMED, 0, false, PRIORITY_1);
+    DECONSTRUCT = new Task("OP_DECONSTRUCT", CATEGORY_WORK, 3000, false, PRIORITY_8);
     
-    MOVE_TO_BARAK = new Task("OP_MOVE_TO_BARAK", CODE_1_PRIVATE, 0, false, CODE_1);
-    BARAK = new Task("OP_BARAK", CODE_3_ALT, 3000, true, CODE_8);
+    MOVE_TO_BARAK = new Task("OP_MOVE_TO_BARAK", CATEGORY_UNTIMED, 0, false, PRIORITY_1);
+    BARAK = new Task("OP_BARAK", CATEGORY_WORK, 3000, true, PRIORITY_8);
     
-    MOVE_TO_BREWERY = new Task("OP_MOVE_TO_BREWERY", CODE_1_PRIVATE, 0, false, CODE_1);
-    DRINK = new Task("OP_DRINK", CODE_3_ALT, computeDuration(35), true, CODE_12);
+    MOVE_TO_BREWERY = new Task("OP_MOVE_TO_BREWERY", CATEGORY_UNTIMED, 0, false, PRIORITY_1);
+    DRINK = new Task("OP_DRINK", CATEGORY_WORK, computeDuration(35), true, PRIORITY_12);
     
     // Only these three tasks set free to true.
-    STANDING_FREE = new Task("OP_STANDING_FREE", CODE_2_ALT, 5000, false, CODE_9, -1, true);
-    MOVING_FREE = new Task("OP_MOVING_FREE", CODE_2_ALT, 5000, false, CODE_1, -1, true);
+    STANDING_FREE = new Task("OP_STANDING_FREE", CATEGORY_FREE_TIME, 5000, false, PRIORITY_9, -1, true);
+    MOVING_FREE = new Task("OP_MOVING_FREE", CATEGORY_FREE_TIME, 5000, false, PRIORITY_1, -1, true);
     
-    STANDING = new Task("OP_STANDING_", CODE_2_ALT, 5000, false, CODE_3, -1, true);
+    STANDING = new Task("OP_STANDING_", CATEGORY_FREE_TIME, 5000, false, PRIORITY_3, -1, true);
     
-    MOVE_TO = new Task("OP_MOVE_TO", CODE_1_PRIVATE, 0, false, CODE_1);
+    MOVE_TO = new Task("OP_MOVE_TO", CATEGORY_UNTIMED, 0, false, PRIORITY_1);
     
-    FIGHT = new Task("OP_FIGHT", CODE_1_PRIVATE, 0, false, CODE_8);
+    FIGHT = new Task("OP_FIGHT", CATEGORY_UNTIMED, 0, false, PRIORITY_8);
     
-    PATROL = new Task("OP_PATROL", CODE_2_ALT, 9000, false, CODE_4);
+    PATROL = new Task("OP_PATROL", CATEGORY_FREE_TIME, 9000, false, PRIORITY_4);
     
-    DANCE = new Task("OP_DANCE", CODE_3_ALT, 10000, false, CODE_11);
+    DANCE = new Task("OP_DANCE", CATEGORY_WORK, 10000, false, PRIORITY_11);
   }
 }
