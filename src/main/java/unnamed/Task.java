@@ -57,8 +57,6 @@ public final class Task
   byte category;
   boolean free = false;
   
-  private static int computedDuration;
-  
   /**
    * Cooldown defaults to -1 and free to false. The name string is never stored by any constructor.
    */
@@ -86,10 +84,7 @@ public final class Task
   // Time taken by one run of the sprite's animation
   static int computeDuration(int spriteId)
   {
-    computedDuration = Sprites.frameCount(spriteId);
-    computedDuration -= 1;
-    computedDuration *= ScreenLayout.frameTime[spriteId];
-    return computedDuration;
+    return (Sprites.frameCount(spriteId) - 1) * ScreenLayout.frameTime[spriteId];
   }
   
   /**
