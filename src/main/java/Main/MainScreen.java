@@ -20,7 +20,7 @@ public final class MainScreen
    * back to -1 once the player confirms.
    */
   public static int pendingState = -1;
-  private static boolean saveRequested = false;
+  private static boolean levelPassed = false;
   private static Graphics screenGraphics;
   private static int textId;
   
@@ -55,7 +55,7 @@ public final class MainScreen
           // Paints into the Graphics kept by the last drawScene call, not the one passed to this
           // render.
           drawScene(screenGraphics);
-          if (saveRequested) {
+          if (levelPassed) {
             // Level 6 is the last one: the game is saved and the player returns to screen 0
             // instead of loading level 7.
             if (Game.level == 6)
@@ -209,11 +209,11 @@ public final class MainScreen
    * Ignored while a message is already pending, so repeated calls show the end text once. False
    * means the level failed: confirming the message restarts it.
    */
-  public static void startTransition(boolean activeSequence)
+  public static void startTransition(boolean passed)
   {
     if (pendingState == -1)
     {
-      saveRequested = activeSequence;
+      levelPassed = passed;
       
       pendingState = 0;
       Game.levelComplete = true;
