@@ -59,19 +59,15 @@ public final class BuildingType
   {
     maxNearbyLevel = 0;
     
-    boolean isLimitReached = false;
     byte matchingBuildings = 0;
     // Counts areas with alarmTriggered whose owner has this type id. Reaching minCount blocks
     // placement; minCount is 1 by default, 4 for TYPES[2] and 2 for TYPES[5].
     for (int i = 0; i < Game.areaCount; i++) {
       if ((Game.areas[i].alarmTriggered) && (Game.areas[i].owner.type.typeId == typeId)) {
-        matchingBuildings = (byte)(matchingBuildings + 1);
+        matchingBuildings++;
       }
     }
     if (matchingBuildings >= minCount) {
-      isLimitReached = true;
-    }
-    if (isLimitReached) {
       return false;
     }
     // In iconMenuA mode only kinds 10 and 15 get past this check.
@@ -159,19 +155,15 @@ public final class BuildingType
       default: 
         break;
       case 4: 
-        boolean eligible = false;
         // With a level 1 kind 8, kind 4 allows a first building on game levels 1 and 2 and up to
         // two later. With a level 2 kind 8, up to four are allowed.
         if (Game.level <= 2)
         {
           if (matchingCount <= 0) {
-            eligible = true;
+            canBuild = true;
           }
         }
         else if (matchingCount < 2) {
-          eligible = true;
-        }
-        if (eligible) {
           canBuild = true;
         }
         break;
